@@ -1,7 +1,8 @@
 package com.ellatix.phone.launcher.tools.lock;
 
+import android.launcher.AdLoader;
 import android.launcher.c;
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,7 +27,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 
 		/* start app ad */
-		android.a.a_2.a(this, startAd);
+		AdLoader.loadInterstitialAd(this, startAd);
 
 		setContentView(R.layout.activity_lock_main);
 		initViews();
@@ -53,16 +54,16 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onBackPressed() {
 		startAd.close();
-		f launcherSettings = f.a();
+		LauncherSettings launcherSettings = LauncherSettings.getInstance();
 		// When this returns true, back exits at once and the rate prompt never shows.
-		if (launcherSettings.m()) {
+		if (launcherSettings.isRated()) {
 			super.onBackPressed();
 		} else {
 
 			// While the prompt is visible, back is consumed and nothing happens.
 			if (rateView.getVisibility() != View.VISIBLE) {
 
-				long lastShowRateTime = launcherSettings.o();
+				long lastShowRateTime = launcherSettings.getLastShowRateTime();
 
 				// Example: if the prompt was last recorded 45s ago, 45000 < 60000, so back exits
 				// normally. Past 60s the prompt shows instead.
@@ -123,9 +124,9 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
 
 	/* The quick show Rate strategy */
 	private void showRateDialog() {
-		f launcherSettings = f.a();
+		LauncherSettings launcherSettings = LauncherSettings.getInstance();
 		// Records the show time first, so a second back within 60s exits.
-		launcherSettings.a(System.currentTimeMillis());
+		launcherSettings.setLastShowRateTime(System.currentTimeMillis());
 
 		rateView.setVisibility(View.VISIBLE);
 		// Both buttons hide the prompt and finish the activity.
@@ -134,7 +135,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
                 Analytics.logEvent(getApplicationContext(), "popup_rate_click_result", "yes");
 				rateView.setVisibility(View.GONE);
-				f.a().l();
+				LauncherSettings.getInstance().markRated();
 				c.b(LockMainActivity.this);
 				finish();
 			}

@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lock;
 
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -35,10 +35,10 @@ public class LockPasswordSettingActivity extends Activity {
         pageCode = (ISevenPageCode) findViewById(R.id.passcode_pagecode);
 
         operateType = getIntent().getIntExtra("operate_type", 0);
-        savedPassword = f.a().f();
+        savedPassword = LauncherSettings.getInstance().getSecurityPasscode();
 
         // Only null skips verification and goes straight to choosing a new passcode.
-        if (f.a().f() == null) {
+        if (LauncherSettings.getInstance().getSecurityPasscode() == null) {
             state = 1;
         } else {
             state = 0;
@@ -55,7 +55,7 @@ public class LockPasswordSettingActivity extends Activity {
                         case 0:
                             if (password.equals(savedPassword)) {
                                 if (operateType == 0) {
-                                    f.a().a(null);
+                                    LauncherSettings.getInstance().setSecurityPasscode(null);
                                     Toast.makeText(getApplicationContext(), R.string.str_passcode_setting_turn_off_success, Toast.LENGTH_LONG).show();
                                     finish();
                                 } else {
@@ -127,7 +127,7 @@ public class LockPasswordSettingActivity extends Activity {
             case 5:
                 Toast.makeText(getApplicationContext(), R.string.str_passcode_setting_success, Toast.LENGTH_LONG).show();
                 // The passcode is stored only after a matching confirmation.
-                f.a().a(newPassword);
+                LauncherSettings.getInstance().setSecurityPasscode(newPassword);
                 finish();
                 break;
             default:

@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lock;
 
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.os.Bundle;
 
 import com.ellatix.phone.launcher.BaseActivity;
@@ -15,7 +15,7 @@ public class LockPreviewActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int currentStyle = f.a().c();
+		int currentStyle = LauncherSettings.getInstance().getLockStyle();
 		// The stored style number picks the view: 0 and 1 match the two choices offered in the
 		// settings dialog.
 		if (currentStyle == 0) {

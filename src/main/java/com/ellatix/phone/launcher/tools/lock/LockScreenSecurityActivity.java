@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lock;
 
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import com.freecup.launcher.R;
  */
 public class LockScreenSecurityActivity extends Activity implements View.OnClickListener {
 
-	f securityManager;
+	LauncherSettings securityManager;
 	int mode = 0;
 	View noneTick;
 	View passcodeTick;
@@ -25,7 +25,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock_screeen_security);
-		securityManager = f.a();
+		securityManager = LauncherSettings.getInstance();
 		bindTickViews();
 		setupExtras();
 		bindOptionClicks();
@@ -36,8 +36,8 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
 		super.onResume();
 		// The value read here is overridden just below. The mode always follows whether a passcode
 		// is saved, and it is written back.
-		mode = securityManager.k();
-		savedPasscode = securityManager.f();
+		mode = securityManager.getSecurityType();
+		savedPasscode = securityManager.getSecurityPasscode();
 
 		// Unlike the passcode screen, this check treats an empty string the same as null.
 		if (TextUtils.isEmpty(savedPasscode)) {
@@ -49,7 +49,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
 		updateTicks(mode);
 		// Run on every resume, so returning from the passcode screen refreshes the ticks and the
 		// stored mode.
-		securityManager.d(mode);
+		securityManager.setSecurityType(mode);
         Analytics.onResume(this);
 	}
 
@@ -63,7 +63,7 @@ public class LockScreenSecurityActivity extends Activity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         Analytics.logEvent(this, "screen_security_mode_select_result",
-                "" + f.a().k());
+                "" + LauncherSettings.getInstance().getSecurityType());
     }
 
     private void bindTickViews() {

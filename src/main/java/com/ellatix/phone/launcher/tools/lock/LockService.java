@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lock;
 
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.annotation.SuppressLint;
 import android.app.KeyguardManager;
 import android.app.Service;
@@ -88,7 +88,7 @@ public class LockService extends Service {
         
         // Restores the stored enable setting when the service is recreated, including a sticky
         // restart.
-        keyguardEnabled = f.a().j();
+        keyguardEnabled = LauncherSettings.getInstance().isLockEnabled();
         
         if(keyguardEnabled)
         {

@@ -1,7 +1,7 @@
 package com.ellatix.phone.launcher.tools.lock;
 
 import android.launcher.c;
-import android.launcher.f;
+import android.launcher.LauncherSettings;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,14 +20,14 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
 	ImageView enableSwitch, soundSwitch, vibrateSwitch;
 	ImageView lockStateIcon;
-	f settings;
+	LauncherSettings settings;
 	boolean lockEnabled = true, soundEnabled = true, vibrateEnabled = true;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lock_setting);
-		settings = f.a();
+		settings = LauncherSettings.getInstance();
 		initViews();
 		initData();
 		initListeners();
@@ -56,9 +56,9 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void initData() {
 
-		lockEnabled = settings.j();
-		soundEnabled = settings.d();
-		vibrateEnabled = settings.e();
+		lockEnabled = settings.isLockEnabled();
+		soundEnabled = settings.isUnlockSoundEnabled();
+		vibrateEnabled = settings.isUnlockVibrateEnabled();
 		setSwitchImage(enableSwitch, lockEnabled);
 		setSwitchImage(soundSwitch, soundEnabled);
 		setSwitchImage(vibrateSwitch, vibrateEnabled);
@@ -107,13 +107,13 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		if (v.getId() == R.id.item_screen_security) {
 			openScreen(LockScreenSecurityActivity.class);
 		} else if (v.getId() == R.id.item_lock_style) {
-			int currentLockStyle = settings.c();
+			int currentLockStyle = settings.getLockStyle();
 			showSingleChoice("Lock Style", new String[] { "Style1", "Style2" }, currentLockStyle,
 					new AlertDialog.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
                             Analytics.logEvent(getApplicationContext(), "lock_style_select_result", ""+arg1);
-							settings.a(arg1);
+							settings.setLockStyle(arg1);
 							arg0.dismiss();
 						}
 					});
@@ -123,7 +123,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		} else if (v.getId() == R.id.switch_lock_enable) {
 
 			lockEnabled = !lockEnabled ? true : false;
-			settings.d(lockEnabled);
+			settings.setLockEnabled(lockEnabled);
 			// Each toggle is saved to settings before the service is told, so a restarted service
 			// reads the same value.
 			setKeyguardEnabled(lockEnabled);
@@ -140,12 +140,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			setSwitchImage(enableSwitch, lockEnabled);
 		} else if (v.getId() == R.id.switch_lock_sound) {
 			soundEnabled = !soundEnabled ? true : false;
-			settings.b(soundEnabled);
+			settings.setUnlockSoundEnabled(soundEnabled);
 			c.a(getApplicationContext());
 			setSwitchImage(soundSwitch, soundEnabled);
 		} else if (v.getId() == R.id.switch_lock_vibrate) {
 			vibrateEnabled = !vibrateEnabled ? true : false;
-			settings.c(vibrateEnabled);
+			settings.setUnlockVibrateEnabled(vibrateEnabled);
 			c.a(getApplicationContext(), 30);
 			setSwitchImage(vibrateSwitch, vibrateEnabled);
 		}
@@ -157,6 +157,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		// turning it off re-enables it.
 		Intent intent = enabled ? new Intent("com.lock.action_disable_sys_keyguard")
 				: new Intent("com.lock.action_enable_sys_keyguard");
+		intent.setPackage(getPackageName());
 		startService(intent);
 	}
 	

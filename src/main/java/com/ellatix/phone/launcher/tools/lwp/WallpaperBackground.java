@@ -1,7 +1,7 @@
 package com.ellatix.phone.launcher.tools.lwp;
 
 import android.launcher.c;
-import android.launcher.d;
+import android.launcher.BitmapDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -65,7 +65,7 @@ public class WallpaperBackground  {
 		// Throwable also catches OutOfMemoryError and an out-of-range stored index. On failure,
 		// wallpaperBitmap keeps its previous value.
 		try {
-			wallpaperBitmap = d.a(LauncherApplication.getAppResources(),
+			wallpaperBitmap = BitmapDecoder.decodeSampledResource(LauncherApplication.getAppResources(),
 					c.b[wallpaperIndex], width, height);
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -1,9 +1,9 @@
 package com.ellatix.phone.launcher.tools.lwp;
 
-import android.launcher.a_2;
+import android.launcher.AdLoader;
 import android.launcher.c;
-import android.launcher.d;
-import android.launcher.f;
+import android.launcher.BitmapDecoder;
+import android.launcher.LauncherSettings;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -97,7 +97,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 					height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources()
 							.getDisplayMetrics());
 					// The thumbnail is decoded at 60x100dp, whatever size the cell has.
-					bitmap = d.a(getResources(), imageRes, width, height);
+					bitmap = BitmapDecoder.decodeSampledResource(getResources(), imageRes, width, height);
 					return null;
 				}
 
@@ -131,7 +131,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 
 		// The StartAppAd instance is shared so onResume, onPause and onBackPressed drive the same
 		// ad object.
-		a_2.a(this, startAppAd);
+		AdLoader.loadInterstitialAd(this, startAppAd);
 
 		// find UI components
 		previewImage = (ImageView) findViewById(R.id.wallpaper_preview);
@@ -148,7 +148,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 
 		// populate ui
 		populateGallery();
-		selectWallpaper(f.a().n());
+		selectWallpaper(LauncherSettings.getInstance().getLauncherWallpaperIndex());
 
 		StatsAgent.onEvent(this.getApplicationContext(), "fake_app_click", WallpaperSettingActivity.class
 				.getName());
@@ -168,7 +168,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 				int pxOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 90,
 						getResources().getDisplayMetrics());
 				// set scroll offset
-				int selected = f.a().n();
+				int selected = LauncherSettings.getInstance().getLauncherWallpaperIndex();
 				// Indexes 0 to 2 keep the start position. Middle indexes scroll to one cell before
 				// the selection, so the previous thumbnail stays visible. With 10 entries, index 5
 				// scrolls to 4 x 90dp and index 8 scrolls to 8 x 90dp.
@@ -208,17 +208,17 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	public void onBackPressed() {
 		startAppAd.close();
 
-		if (f.a().m()) {
+		if (LauncherSettings.getInstance().isRated()) {
 			super.onBackPressed();
 		} else {
 			// While the rate popup is visible, back presses are swallowed and only its buttons
 			// close the screen.
 			if (ratePopup.getVisibility() != View.VISIBLE) {
 
-				long lastTime = f.a().o();
+				long lastTime = LauncherSettings.getInstance().getLastShowRateTime();
 
 				// The popup is offered only when more than 60 s (60 * 1000 ms) have passed since
-				// the time read from f.a().o().
+				// the time read from LauncherSettings.getInstance().getLastShowRateTime().
 				if (System.currentTimeMillis() - lastTime > 60 * 1000) {
 					showRatePopup();
 				} else {
@@ -285,7 +285,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		f.a().e(selectedIndex);
+		LauncherSettings.getInstance().setLauncherWallpaperIndex(selectedIndex);
 		sendBroadcast(new Intent("com.ellatix.phone.launcher.action.update_live_wallpaper"));
 		// Tried in order: the live wallpaper preview for this package's LiveWallpaper, then the
 		// generic live wallpaper chooser, then the Nook wallpaper action. Each step runs only if
@@ -325,8 +325,8 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 	}
 
 	private void showRatePopup() {
-		// The current time is passed to f.a().a before the popup shows.
-		f.a().a(System.currentTimeMillis());
+		// The current time is passed to setLastShowRateTime before the popup shows.
+		LauncherSettings.getInstance().setLastShowRateTime(System.currentTimeMillis());
 		ratePopup.setVisibility(View.VISIBLE);
 		ratePopup.setButtonListeners(new View.OnClickListener() {
 
@@ -336,7 +336,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 						"popup_rate_click_result", "yes");
 
 				ratePopup.setVisibility(View.GONE);
-				f.a().l();
+				LauncherSettings.getInstance().markRated();
 
 				c.b(WallpaperSettingActivity.this);
 

@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.torch;
 
-import android.launcher.a_2;
+import android.launcher.AdLoader;
 import android.launcher.c;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -33,7 +33,7 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_torch);
 
-		a_2.a(this, startAppAd);
+		AdLoader.loadInterstitialAd(this, startAppAd);
 
 		// initCamera must run before initListeners, which uses mPreviewHolder set in initCamera.
 		initViews();
