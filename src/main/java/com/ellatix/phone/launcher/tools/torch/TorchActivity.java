@@ -53,6 +53,24 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		// Releasing here frees the camera for other apps while this screen is in the background.
+		if (mCamera != null) {
+			mCamera.release();
+			mCamera = null;
+		}
+		mPreviewStarted = false;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// The camera opens again; surfaceCreated then restarts the preview and the torch state.
+		initCamera();
+	}
+
+	@Override
 	protected void initViews() {
 		torchButton = (TorchImageView) findViewById(R.id.img_torch);
 
@@ -67,7 +85,8 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 			mPreviewHolder = mPreviewView.getHolder();
 			// Push buffers are needed for camera preview surfaces on older Android versions.
 			mPreviewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-			// If open throws, mCamera stays null and every torch and apply call skips the camera.
+			// If open or reading its parameters throws, mCamera is null and every torch and apply
+			// call skips the camera.
 			mCamera = Camera.open();
 			mCameraParam = mCamera.getParameters();
 		} catch (Exception e) {
@@ -75,6 +94,7 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 
 			if (mCamera != null) {
 				mCamera.release();
+				mCamera = null;
 			}
 		}
 	}

@@ -2,10 +2,13 @@ package com.ellatix.phone.launcher.tools.torch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ImageView;
 
 import com.ellatix.phone.launcher.AppTestCase;
@@ -13,6 +16,7 @@ import com.freecup.launcher.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 public class TorchActivityTest extends AppTestCase {
@@ -42,6 +46,25 @@ public class TorchActivityTest extends AppTestCase {
 		torch.performClick();
 		assertEquals(Camera.Parameters.FLASH_MODE_OFF, flashMode());
 		assertEquals(R.drawable.img_torch_off, shadowOf(torch.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void inTheBackgroundTheCameraIsFreedAndComesBackWithTheTorch() {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+		ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
+		activity = controller.get();
+		torch = activity.findViewById(R.id.img_torch);
+		Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+		torch.performClick();
+
+		controller.pause().stop();
+		assertTrue(shadowOf(camera).isReleased());
+
+		controller.restart().start().resume();
+		SurfaceHolder holder = ((SurfaceView) activity.findViewById(R.id.surfaceview)).getHolder();
+		activity.surfaceCreated(holder);
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
+		assertTrue(shadowOf((Camera) ReflectionHelpers.getField(activity, "mCamera")).isPreviewing());
 	}
 
 	@Test
