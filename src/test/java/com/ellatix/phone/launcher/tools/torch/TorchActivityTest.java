@@ -21,12 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class TorchActivityTest extends AppTestCase {
 
+	private ActivityController<TorchActivity> controller;
 	private TorchActivity activity;
 	private ImageView torch;
 
 	private void open(boolean flash) {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, flash);
-		activity = Robolectric.setupActivity(TorchActivity.class);
+		controller = Robolectric.buildActivity(TorchActivity.class).setup();
+		activity = controller.get();
 		torch = activity.findViewById(R.id.img_torch);
 	}
 
@@ -50,10 +52,7 @@ public class TorchActivityTest extends AppTestCase {
 
 	@Test
 	public void inTheBackgroundTheCameraIsFreedAndComesBackWithTheTorch() {
-		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-		ActivityController<TorchActivity> controller = Robolectric.buildActivity(TorchActivity.class).setup();
-		activity = controller.get();
-		torch = activity.findViewById(R.id.img_torch);
+		open(true);
 		Camera camera = ReflectionHelpers.getField(activity, "mCamera");
 		torch.performClick();
 
