@@ -1,7 +1,7 @@
 package com.ellatix.phone.launcher.tools.lock;
 
 import android.launcher.AdLoader;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.launcher.LauncherSettings;
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,14 +111,14 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
 			startActivity(new Intent(this, LockSettingActivity.class));
 		} else if (v.getId() == R.id.item_share) {
             Analytics.logEvent(this, "share_click");
-			c.a(this, getResources().getString(R.string.str_share_title),
+			LauncherUtils.share(this, getResources().getString(R.string.str_share_title),
 					getResources().getString(R.string.str_share_content) + getPackageName());
 		} else if (v.getId() == R.id.item_rate) {
             Analytics.logEvent(this, "rate_click");
-			c.b(this);
+			LauncherUtils.openStorePage(this);
 		} else if (v.getId() == R.id.item_more_app) {
             Analytics.logEvent(this, "more_app_click");
-			c.a(this);
+			LauncherUtils.openMoreApps(this);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class LockMainActivity extends BaseActivity implements View.OnClickListen
                 Analytics.logEvent(getApplicationContext(), "popup_rate_click_result", "yes");
 				rateView.setVisibility(View.GONE);
 				LauncherSettings.getInstance().markRated();
-				c.b(LockMainActivity.this);
+				LauncherUtils.openStorePage(LockMainActivity.this);
 				finish();
 			}
 		}, new View.OnClickListener() {

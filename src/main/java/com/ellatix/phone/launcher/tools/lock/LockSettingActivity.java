@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lock;
 
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.launcher.LauncherSettings;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -141,12 +141,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		} else if (v.getId() == R.id.switch_lock_sound) {
 			soundEnabled = !soundEnabled ? true : false;
 			settings.setUnlockSoundEnabled(soundEnabled);
-			c.a(getApplicationContext());
+			LauncherUtils.playClickSound(getApplicationContext());
 			setSwitchImage(soundSwitch, soundEnabled);
 		} else if (v.getId() == R.id.switch_lock_vibrate) {
 			vibrateEnabled = !vibrateEnabled ? true : false;
 			settings.setUnlockVibrateEnabled(vibrateEnabled);
-			c.a(getApplicationContext(), 30);
+			LauncherUtils.vibrate(getApplicationContext(), 30);
 			setSwitchImage(vibrateSwitch, vibrateEnabled);
 		}
 	}

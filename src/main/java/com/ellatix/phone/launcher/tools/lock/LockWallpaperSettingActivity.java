@@ -3,7 +3,7 @@ package com.ellatix.phone.launcher.tools.lock;
 import android.app.Activity;
 import android.launcher.LauncherSettings;
 import android.launcher.ScreenUtil;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -24,10 +24,10 @@ public class LockWallpaperSettingActivity extends Activity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		gallery = new LinearLayout(this);
 		int padding = ScreenUtil.dpToPx(this, 6);
-		for (int i = 0; i < c.b.length; i++) {
+		for (int i = 0; i < LauncherUtils.WALLPAPERS.length; i++) {
 			ImageView item = new ImageView(this);
 			item.setScaleType(ImageView.ScaleType.FIT_XY);
-			item.setImageResource(c.b[i]);
+			item.setImageResource(LauncherUtils.WALLPAPERS[i]);
 			item.setPadding(padding, padding, padding, padding);
 			item.setTag(i);
 			item.setOnClickListener(this);

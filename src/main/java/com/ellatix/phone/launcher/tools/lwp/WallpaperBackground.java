@@ -1,6 +1,6 @@
 package com.ellatix.phone.launcher.tools.lwp;
 
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.launcher.BitmapDecoder;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -66,7 +66,7 @@ public class WallpaperBackground  {
 		// wallpaperBitmap keeps its previous value.
 		try {
 			wallpaperBitmap = BitmapDecoder.decodeSampledResource(LauncherApplication.getAppResources(),
-					c.b[wallpaperIndex], width, height);
+					LauncherUtils.WALLPAPERS[wallpaperIndex], width, height);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

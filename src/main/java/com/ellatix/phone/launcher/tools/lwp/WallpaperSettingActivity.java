@@ -1,7 +1,7 @@
 package com.ellatix.phone.launcher.tools.lwp;
 
 import android.launcher.AdLoader;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.launcher.BitmapDecoder;
 import android.launcher.LauncherSettings;
 import android.app.Activity;
@@ -172,7 +172,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 				// Indexes 0 to 2 keep the start position. Middle indexes scroll to one cell before
 				// the selection, so the previous thumbnail stays visible. With 10 entries, index 5
 				// scrolls to 4 x 90dp and index 8 scrolls to 8 x 90dp.
-				if (selected > c.b.length - 3) {
+				if (selected > LauncherUtils.WALLPAPERS.length - 3) {
 					scrollView.scrollTo(pxOffset * selected, 0);
 				} else if (selected > 2) {
 					scrollView.scrollTo(pxOffset * (selected - 1), 0);
@@ -242,12 +242,12 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 			if (i == position) {
 				WallpaperThumbnail v = (WallpaperThumbnail) galleryLayout.getChildAt(i);
 				v.setSelectedState(true);
-				if (position >= c.b.length) {
-					position = c.b.length - 1;
+				if (position >= LauncherUtils.WALLPAPERS.length) {
+					position = LauncherUtils.WALLPAPERS.length - 1;
 				} else if (position < 0) {
 					position = 0;
 				}
-				previewImage.setImageResource(c.b[position]);
+				previewImage.setImageResource(LauncherUtils.WALLPAPERS[position]);
 				((LinearLayout.LayoutParams) v.getLayoutParams()).bottomMargin = margin;
 			} else {
 				WallpaperThumbnail v = (WallpaperThumbnail) galleryLayout.getChildAt(i);
@@ -264,10 +264,10 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 				.getDisplayMetrics());
 		height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, getResources()
 				.getDisplayMetrics());
-		// One cell per entry of c.b, so child index i and array index i always match.
-		for (int i = 0; i < c.b.length; i++) {
+		// One cell per entry of LauncherUtils.WALLPAPERS, so child index i and array index i always match.
+		for (int i = 0; i < LauncherUtils.WALLPAPERS.length; i++) {
 			WallpaperThumbnail item = new WallpaperThumbnail(getApplicationContext());
-			item.loadThumbnail(c.b[i]);
+			item.loadThumbnail(LauncherUtils.WALLPAPERS[i]);
 			final int index = i;
 			item.setOnClickListener(new View.OnClickListener() {
 
@@ -338,7 +338,7 @@ public class WallpaperSettingActivity extends Activity implements View.OnClickLi
 				ratePopup.setVisibility(View.GONE);
 				LauncherSettings.getInstance().markRated();
 
-				c.b(WallpaperSettingActivity.this);
+				LauncherUtils.openStorePage(WallpaperSettingActivity.this);
 
 				finish();
 			}

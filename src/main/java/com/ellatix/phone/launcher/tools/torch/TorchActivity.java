@@ -1,7 +1,7 @@
 package com.ellatix.phone.launcher.tools.torch;
 
 import android.launcher.AdLoader;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.Camera.Parameters;
@@ -120,8 +120,8 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 
 			setTorchEnabled(mTorchOn);
 			
-			c.a(getApplicationContext());
-			c.a(getApplicationContext(), 30);
+			LauncherUtils.playClickSound(getApplicationContext());
+			LauncherUtils.vibrate(getApplicationContext(), 30);
 		}
 	}
 

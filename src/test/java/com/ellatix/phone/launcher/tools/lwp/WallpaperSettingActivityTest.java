@@ -12,7 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.service.wallpaper.WallpaperService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
@@ -59,10 +59,10 @@ public class WallpaperSettingActivityTest extends AppTestCase {
 
 		WallpaperSettingActivity activity = Robolectric.setupActivity(WallpaperSettingActivity.class);
 		ViewGroup gallery = activity.findViewById(R.id.wallpaper_gallery);
-		assertEquals(c.b.length, gallery.getChildCount());
+		assertEquals(LauncherUtils.WALLPAPERS.length, gallery.getChildCount());
 		gallery.getChildAt(3).performClick();
 		ImageView preview = activity.findViewById(R.id.wallpaper_preview);
-		assertEquals(c.b[3], shadowOf(preview.getDrawable()).getCreatedFromResId());
+		assertEquals(LauncherUtils.WALLPAPERS[3], shadowOf(preview.getDrawable()).getCreatedFromResId());
 
 		activity.findViewById(R.id.btn_set_wallpaper).performClick();
 		idle();

@@ -8,7 +8,7 @@ import android.graphics.Color;
 import android.launcher.BitmapDecoder;
 import android.launcher.LauncherSettings;
 import android.launcher.ScreenUtil;
-import android.launcher.c;
+import android.launcher.LauncherUtils;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
@@ -51,7 +51,7 @@ public abstract class LockStyleView extends FrameLayout implements ISevenPageCod
 		super(context);
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
 		wallpaper = BitmapDecoder.decodeSampledResource(getResources(),
-				c.b[LauncherSettings.getInstance().getLockWallpaperIndex()], metrics.widthPixels, metrics.heightPixels);
+				LauncherUtils.WALLPAPERS[LauncherSettings.getInstance().getLockWallpaperIndex()], metrics.widthPixels, metrics.heightPixels);
 		wallpaperView = new ImageView(context);
 		wallpaperView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		wallpaperView.setImageBitmap(wallpaper);
@@ -120,8 +120,8 @@ public abstract class LockStyleView extends FrameLayout implements ISevenPageCod
 	}
 
 	private void unlock() {
-		c.a(getContext());
-		c.a(getContext(), 30);
+		LauncherUtils.playClickSound(getContext());
+		LauncherUtils.vibrate(getContext(), 30);
 		if (activity != null) {
 			activity.finish();
 		} else {
