@@ -111,10 +111,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			showSingleChoice("Lock Style", new String[] { "Style1", "Style2" }, currentLockStyle,
 					new AlertDialog.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
-                            Analytics.logEvent(getApplicationContext(), "lock_style_select_result", ""+arg1);
-							settings.setLockStyle(arg1);
-							arg0.dismiss();
+						public void onClick(DialogInterface dialog, int which) {
+                            Analytics.logEvent(getApplicationContext(), "lock_style_select_result", ""+which);
+							settings.setLockStyle(which);
+							dialog.dismiss();
 						}
 					});
 		} else if (v.getId() == R.id.item_wallpaper_setting) {
@@ -122,7 +122,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			openScreen(LockWallpaperSettingActivity.class);
 		} else if (v.getId() == R.id.switch_lock_enable) {
 
-			lockEnabled = !lockEnabled ? true : false;
+			lockEnabled = !lockEnabled;
 			settings.setLockEnabled(lockEnabled);
 			// Each toggle is saved to settings before the service is told, so a restarted service
 			// reads the same value.
@@ -139,12 +139,12 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 
 			setSwitchImage(enableSwitch, lockEnabled);
 		} else if (v.getId() == R.id.switch_lock_sound) {
-			soundEnabled = !soundEnabled ? true : false;
+			soundEnabled = !soundEnabled;
 			settings.setUnlockSoundEnabled(soundEnabled);
 			LauncherUtils.playClickSound(getApplicationContext());
 			setSwitchImage(soundSwitch, soundEnabled);
 		} else if (v.getId() == R.id.switch_lock_vibrate) {
-			vibrateEnabled = !vibrateEnabled ? true : false;
+			vibrateEnabled = !vibrateEnabled;
 			settings.setUnlockVibrateEnabled(vibrateEnabled);
 			LauncherUtils.vibrate(getApplicationContext(), 30);
 			setSwitchImage(vibrateSwitch, vibrateEnabled);

@@ -181,7 +181,7 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 	 */
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// The guard makes the preview setup run only once, even if the surface is created again.
 		if (!mPreviewStarted) {
 			mPreviewStarted = true;
@@ -226,7 +226,7 @@ public class TorchActivity extends BaseActivity implements SurfaceHolder.Callbac
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder holder) {
 
 	}
 
