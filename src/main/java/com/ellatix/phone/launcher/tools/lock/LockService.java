@@ -26,7 +26,7 @@ public class LockService extends Service {
      * True while the system keyguard is disabled by this service. Only then does screen-off lock
      * the screen.
      */
-    private boolean keyguardEnabled = true;
+    private boolean lockEnabled = true;
     ScreenController screenController;
 
     /**
@@ -41,7 +41,7 @@ public class LockService extends Service {
                 screenController.onScreenOn();
             } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
                 // Skipped during a call so the lock does not cover the in-call screen.
-                if(!callInProgress && keyguardEnabled){
+                if(!callInProgress && lockEnabled){
                     screenController.lockScreen(getApplicationContext());
                     screenController.onScreenOff();
                 }
@@ -88,9 +88,9 @@ public class LockService extends Service {
         
         // Restores the stored enable setting when the service is recreated, including a sticky
         // restart.
-        keyguardEnabled = LauncherSettings.getInstance().isLockEnabled();
+        lockEnabled = LauncherSettings.getInstance().isLockEnabled();
         
-        if(keyguardEnabled)
+        if(lockEnabled)
         {
         	disableKeyguard();
         }
@@ -154,12 +154,12 @@ public class LockService extends Service {
     };
     
 	private void disableKeyguard() {
-		keyguardEnabled = true;
+		lockEnabled = true;
 		keyguardLock.disableKeyguard();
 	}
 
 	private void enableKeyguard() {
-		keyguardEnabled = false;
+		lockEnabled = false;
 		keyguardLock.reenableKeyguard();
 	}
 

@@ -126,7 +126,7 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 			settings.setLockEnabled(lockEnabled);
 			// Each toggle is saved to settings before the service is told, so a restarted service
 			// reads the same value.
-			setKeyguardEnabled(lockEnabled);
+			updateSystemKeyguard(lockEnabled);
 			
 			if(lockEnabled)
 			{
@@ -151,10 +151,10 @@ public class LockSettingActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	private void setKeyguardEnabled(boolean enabled)
+	private void updateSystemKeyguard(boolean enabled)
 	{
-		// The names are inverted: turning this app's lock on disables the system keyguard, and
-		// turning it off re-enables it.
+		// Turning this app's lock on disables the system keyguard, and turning it off re-enables
+		// it.
 		Intent intent = enabled ? new Intent("com.lock.action_disable_sys_keyguard")
 				: new Intent("com.lock.action_enable_sys_keyguard");
 		intent.setPackage(getPackageName());
